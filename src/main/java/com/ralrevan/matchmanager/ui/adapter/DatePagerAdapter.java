@@ -123,7 +123,7 @@ public class DatePagerAdapter extends PagerAdapter implements AdapterView.OnItem
 
         // Checks the cell only when mSelectIndex falls inside this page; cell 0 holds
         // maxIndexEnable, so the cell is maxIndexEnable minus the index.
-        if (mSelectIndex < maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
+        if (mSelectIndex <= maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
             gridView.setItemChecked(maxIndexEnable - mSelectIndex, true);
         }
         return gridView;
@@ -136,7 +136,7 @@ public class DatePagerAdapter extends PagerAdapter implements AdapterView.OnItem
         TimeArrayAdapter adapter = (TimeArrayAdapter) gridView.getAdapter();
         adapter.setDataAndNotifyDataSetChange(timeFirst, maxIndexEnable);
 
-        if (mSelectIndex < maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
+        if (mSelectIndex <= maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
             gridView.setItemChecked(maxIndexEnable - mSelectIndex, true);
         } else {
             // Reused grids carry their old check, so it is cleared when the selection lies on
