@@ -16,7 +16,7 @@ unpack_classes() { # aar, folder
   tmp=$(mktemp -d)
   unzip -qo "$1" 'classes.jar' 'libs/*.jar' -d "$tmp" 2>/dev/null || true
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2" >/dev/null
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
   done
   rm -rf "$tmp"
 }
