@@ -3,8 +3,6 @@ package com.ralrevan.matchmanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -13,9 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppRun; the normal test run leaves it out):
@@ -25,17 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppRun extends ServerTestBase {
 
-    @SuppressWarnings("unchecked")
     @Test
     public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity start = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Activity start = start(launcherIntent());
         print(start);
 
         start.findViewById(R.id.btn_next).performClick();
-        intent = shadowOf(start).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        Activity home = start(shadowOf(start).getNextStartedActivity());
         finishTasks();
         print(home);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,13 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest extends ServerTestBase {
 
-    @SuppressWarnings("unchecked")
     @Test
     public void launcherStartsHomeOnOneTap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        StartActivity start = (StartActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+        StartActivity start = (StartActivity) start(launcherIntent());
         assertEquals(View.VISIBLE, start.findViewById(R.id.app_logo).getVisibility());
         assertTrue(start.canJump);
 
@@ -47,7 +43,7 @@ public class StartActivityTest extends ServerTestBase {
         assertEquals(300, shadowOf(context.getSystemService(Vibrator.class)).getMilliseconds());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(start.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = (HomeActivity) start(next);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof FirstFragment);
     }
 
