@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +145,24 @@ public class HomeActivityTest extends ServerTestBase {
         ListView links = detail.findViewById(R.id.listView01);
         assertEquals(2, links.getAdapter().getCount());
         assertEquals("回放", text(row(links, 1), android.R.id.text1));
+    }
+
+    @Test
+    public void raceWithoutStateIsParcelled() throws Exception {
+        RaceResponse.RaceBeen race = (RaceResponse.RaceBeen) list(0).getAdapter().getItem(2);
+        Field state = RaceResponse.RaceBeen.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.set(race, null);
+        openDetail(0, 2);
+
+        Parcel parcel = Parcel.obtain();
+        shown().getArguments().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle arguments = parcel.readBundle(RaceResponse.RaceBeen.class.getClassLoader());
+        RaceResponse.RaceBeen copy = arguments.getParcelable(Intent.EXTRA_DATA_REMOVED);
+        assertEquals(null, state.get(copy));
+        assertEquals("西甲 第16轮", copy.getR_name());
+        parcel.recycle();
     }
 
     @Test

@@ -69,7 +69,11 @@ public class RaceResponse extends BaseResponse{
             r_name = in.readString();
             // The read order must match writeToParcel field for field. Adding or reordering a
             // field means changing both methods together.
-            state = in.readInt();
+            if (in.readByte() == 0) {
+                state = null;
+            } else {
+                state = in.readInt();
+            }
         }
 
         public static final Creator<RaceBeen> CREATOR = new Creator<RaceBeen>() {
@@ -199,7 +203,12 @@ public class RaceResponse extends BaseResponse{
             dest.writeString(t2_detail);
             dest.writeString(start_time);
             dest.writeString(r_name);
-            dest.writeInt(state);
+            if (state == null) {
+                dest.writeByte((byte) 0);
+            } else {
+                dest.writeByte((byte) 1);
+                dest.writeInt(state);
+            }
         }
     }
 }

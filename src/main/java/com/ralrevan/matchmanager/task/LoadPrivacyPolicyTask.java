@@ -33,7 +33,7 @@ public class LoadPrivacyPolicyTask extends BaseTask {
     }
 
     /**
-     * The "errcode" field must be present, otherwise JSONException is thrown.
+     * The "errcode" field must be present, otherwise the load fails with an IOException.
      */
     private String load() throws IOException {
         String url = getPrivacyPolicyUrl();
@@ -58,9 +58,8 @@ public class LoadPrivacyPolicyTask extends BaseTask {
                 return jsonObject.getString("value");
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
-        return null;
 
 
     }

@@ -200,8 +200,7 @@ public class StartActivity extends BaseActivtiy {
 
             @Override
             public void onProgressUpdate(GenericTask task, String param) {
-                // The param may be null when the response failed to parse, because the task
-                // reports OK even then.
+                // A response that fails to parse ends the task with IO_ERROR and shows no toast.
                 showToast(param, new boolean[]{true});
             }
         }));
