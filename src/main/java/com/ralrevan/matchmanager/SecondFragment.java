@@ -53,7 +53,7 @@ public class SecondFragment extends BaseFragment
         final Bundle args = getArguments();
         // The fragment requires this parcelable argument; every later step reads mDataPage without
         // a null check.
-        mDataPage = args.getParcelable("android.intent.extra.DATA_REMOVED");
+        mDataPage = args.getParcelable(Intent.EXTRA_DATA_REMOVED);
         // The load starts in onCreate, before the view exists; results arrive through the
         // TaskListener callbacks below.
         doLoadDetail(mDataPage.getId());
@@ -74,7 +74,7 @@ public class SecondFragment extends BaseFragment
         Bundle args = getArguments();
         // Selects the row of BACKGROUND_RES_IDS: 0 is the football set and 1 is the basketball
         // set. No other value is in range.
-        int index = args.getInt("android.intent.extra.INDEX", 0);
+        int index = args.getInt(Intent.EXTRA_INDEX, 0);
         int[] res_ids = BACKGROUND_RES_IDS[index];
         // Math.round(random * 4) yields 0 to 4, and % 4 folds 4 back to 0, so the index always
         // stays within 0 to 3.

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import com.ralrevan.matchmanager.net.Config;
+
 import java.io.File;
 import java.util.List;
 
@@ -102,7 +104,7 @@ public class RaceResponse extends BaseResponse{
 
         public String getT1_icon() {
           if (t1_icon != null){
-            return "http://scores.example" + File.separatorChar +"file"+ File.separatorChar + t1_icon;
+            return "http://scores.example" + File.separatorChar + Config.URL_IMG_FILE + File.separatorChar + t1_icon;
           }else {
               return null;
           }
@@ -113,7 +115,7 @@ public class RaceResponse extends BaseResponse{
          */
         public String getT2_icon() {
             if (t2_icon != null){
-                return "http://scores.example" + File.separatorChar +"file"+ File.separatorChar + t2_icon;
+                return "http://scores.example" + File.separatorChar + Config.URL_IMG_FILE + File.separatorChar + t2_icon;
             }else {
                 return null;
             }
