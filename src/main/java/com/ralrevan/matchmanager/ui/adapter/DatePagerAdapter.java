@@ -56,8 +56,8 @@ public class DatePagerAdapter extends PagerAdapter implements AdapterView.OnItem
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -114,30 +114,30 @@ public class DatePagerAdapter extends PagerAdapter implements AdapterView.OnItem
 
         // Highest day index on the page, e.g. page 1 with 7 per page gives 13; the first cell is
         // that many days before mEndTime.
-        int maxIndexEnable = position * pageSize + pageSize - 1;
-        long timeFirst = mEndTime - maxIndexEnable * (24 * 60 * 60 * 1000L);
-        TimeArrayAdapter adapter = new TimeArrayAdapter(mContext, mSdf, R.layout.item_date, pageSize, timeFirst, maxIndexEnable, daysAgo);
+        int maxIndex = position * pageSize + pageSize - 1;
+        long timeFirst = mEndTime - maxIndex * (24 * 60 * 60 * 1000L);
+        TimeArrayAdapter adapter = new TimeArrayAdapter(mContext, mSdf, R.layout.item_date, pageSize, timeFirst, maxIndex, daysAgo);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(this);
 
         // Checks the cell only when mSelectIndex falls inside this page; cell 0 holds
-        // maxIndexEnable, so the cell is maxIndexEnable minus the index.
-        if (mSelectIndex <= maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
-            gridView.setItemChecked(maxIndexEnable - mSelectIndex, true);
+        // maxIndex, so the cell is maxIndex minus the index.
+        if (mSelectIndex <= maxIndex && maxIndex - mSelectIndex < pageSize) {
+            gridView.setItemChecked(maxIndex - mSelectIndex, true);
         }
         return gridView;
     }
 
     private void updateGridView(GridView gridView, int position, int pageSize) {
-        int maxIndexEnable = position * pageSize + pageSize - 1;
-        long timeFirst = mEndTime - maxIndexEnable * (24 * 60 * 60 * 1000L);
+        int maxIndex = position * pageSize + pageSize - 1;
+        long timeFirst = mEndTime - maxIndex * (24 * 60 * 60 * 1000L);
 
         TimeArrayAdapter adapter = (TimeArrayAdapter) gridView.getAdapter();
-        adapter.setDataAndNotifyDataSetChange(timeFirst, maxIndexEnable);
+        adapter.setDataAndNotifyDataSetChange(timeFirst, maxIndex);
 
-        if (mSelectIndex <= maxIndexEnable && maxIndexEnable - mSelectIndex < pageSize) {
-            gridView.setItemChecked(maxIndexEnable - mSelectIndex, true);
+        if (mSelectIndex <= maxIndex && maxIndex - mSelectIndex < pageSize) {
+            gridView.setItemChecked(maxIndex - mSelectIndex, true);
         } else {
             // Reused grids carry their old check, so it is cleared when the selection lies on
             // another page.
