@@ -54,7 +54,7 @@ public class BasketBallAdapter extends BaseAdapter {
         // Unlike getCount, this assumes mData is non-null; the list only asks for positions below
         // getCount, so a null list is never reached here.
         RaceResponse.RaceBeen been = mData.get(position);
-        TextView state = (TextView) convertView.findViewById(R.id.tv_state);
+        TextView state = convertView.findViewById(R.id.tv_state);
         if (been.isEnd()) {
             state.setText(R.string.state_end);
         } else if (been.isPlaying()) {
@@ -62,20 +62,20 @@ public class BasketBallAdapter extends BaseAdapter {
         } else {
             state.setText(R.string.state_not_started);
         }
-        TextView scoreA = (TextView) convertView.findViewById(R.id.tv_score_a);
-        TextView scoreB = (TextView) convertView.findViewById(R.id.tv_score_b);
+        TextView scoreA = convertView.findViewById(R.id.tv_score_a);
+        TextView scoreB = convertView.findViewById(R.id.tv_score_b);
 
-        TextView title = (TextView) convertView.findViewById(R.id.tv_title);
+        TextView title = convertView.findViewById(R.id.tv_title);
         title.setText(been.getR_name());
 
-        TextView teamA = (TextView) convertView.findViewById(R.id.tv_teamA);
+        TextView teamA = convertView.findViewById(R.id.tv_teamA);
         teamA.setText(been.getT1_name());
 
-        TextView teamB = (TextView) convertView.findViewById(R.id.tv_teamB);
+        TextView teamB = convertView.findViewById(R.id.tv_teamB);
         teamB.setText(been.getT2_name());
 
-        TextView detailA = (TextView) convertView.findViewById(R.id.tv_detail_a);
-        TextView detailB = (TextView) convertView.findViewById(R.id.tv_detail_b);
+        TextView detailA = convertView.findViewById(R.id.tv_detail_a);
+        TextView detailB = convertView.findViewById(R.id.tv_detail_b);
         // Scores and details show only once the race has ended; otherwise both sides read "please
         // wait" and details are cleared.
         if (!been.isEnd()) {
@@ -91,12 +91,12 @@ public class BasketBallAdapter extends BaseAdapter {
             detailA.setText(been.getT1_detail().replace(',', ' '));
             detailB.setText(been.getT2_detail().replace(',', ' '));
         }
-        ImageView iconA = (ImageView) convertView.findViewById(R.id.icon_a);
+        ImageView iconA = convertView.findViewById(R.id.icon_a);
         // Glide is given the application context so the request is not bound to this row's host
         // lifecycle.
         Glide.with(mContext.getApplicationContext()).load(been.getT1_icon()).into(iconA);
 
-        ImageView iconB = (ImageView) convertView.findViewById(R.id.icon_b);
+        ImageView iconB = convertView.findViewById(R.id.icon_b);
         Glide.with(mContext.getApplicationContext()).load(been.getT2_icon()).into(iconB);
 
         return convertView;

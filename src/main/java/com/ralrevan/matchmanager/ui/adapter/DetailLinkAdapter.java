@@ -52,10 +52,10 @@ public class DetailLinkAdapter extends BaseAdapter implements View.OnClickListen
 
         LinksResponse.LinkBeen been = mData.get(position);
 
-        TextView source = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView source = convertView.findViewById(android.R.id.text1);
         source.setText(been.getName());
 
-        TextView link = (TextView) convertView.findViewById(android.R.id.text2);
+        TextView link = convertView.findViewById(android.R.id.text2);
         link.setOnClickListener(this);
         // The position tag is what onClick uses to find the item, so it is reset on every reuse.
         link.setTag(position);

@@ -30,7 +30,7 @@ public class FootballAdapter extends BasketBallAdapter {
         }
 
         RaceResponse.RaceBeen been = mData.get(position);
-        TextView state = (TextView) convertView.findViewById(R.id.tv_state);
+        TextView state = convertView.findViewById(R.id.tv_state);
         if (been.isEnd()) {
             state.setText(R.string.state_end);
         } else if (been.isPlaying()) {
@@ -39,22 +39,22 @@ public class FootballAdapter extends BasketBallAdapter {
             state.setText(R.string.state_not_started);
         }
 
-        TextView title = (TextView) convertView.findViewById(R.id.tv_title);
+        TextView title = convertView.findViewById(R.id.tv_title);
         title.setText(been.getR_name());
 
-        TextView score = (TextView) convertView.findViewById(R.id.tv_score);
+        TextView score = convertView.findViewById(R.id.tv_score);
         // Set here and again below by state; the later branch decides what is shown.
         score.setText(been.getT1_score() + ":" + been.getT2_score());
 
-        TextView scoreUnder = (TextView) convertView.findViewById(R.id.tv_score_under);
+        TextView scoreUnder = convertView.findViewById(R.id.tv_score_under);
         // The detail line is filled but always hidden.
         scoreUnder.setVisibility(View.GONE);
         scoreUnder.setText(been.getT1_detail());
 
-        TextView teamA = (TextView) convertView.findViewById(R.id.tv_teamA);
+        TextView teamA = convertView.findViewById(R.id.tv_teamA);
         teamA.setText(been.getT1_name());
 
-        TextView teamB = (TextView) convertView.findViewById(R.id.tv_teamB);
+        TextView teamB = convertView.findViewById(R.id.tv_teamB);
         teamB.setText(been.getT2_name());
 
         // Not started shows "please wait", playing shows nothing, and any other state shows the
@@ -68,10 +68,10 @@ public class FootballAdapter extends BasketBallAdapter {
             score.setText(been.getT1_score() + ":" + been.getT2_score());
         }
 
-        ImageView iconA = (ImageView) convertView.findViewById(R.id.icon_a);
+        ImageView iconA = convertView.findViewById(R.id.icon_a);
         Glide.with(mContext.getApplicationContext()).load(been.getT1_icon()).into(iconA);
 
-        ImageView iconB = (ImageView) convertView.findViewById(R.id.icon_b);
+        ImageView iconB = convertView.findViewById(R.id.icon_b);
         Glide.with(mContext.getApplicationContext()).load(been.getT2_icon()).into(iconB);
 
         return convertView;
