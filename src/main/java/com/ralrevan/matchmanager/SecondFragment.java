@@ -80,10 +80,9 @@ public class SecondFragment extends BaseFragment
         // stays within 0 to 3.
         int res_id = res_ids[ (int) (Math.round(Math.random() * 4)%4) ];
         titlebarView.setBackgroundResource(res_id);
-        final ListView listView01 = (ListView)view.findViewById(R.id.listView01);
+        mListView = view.findViewById(R.id.listView01);
         // The empty view is shown until links arrive and whenever the list is empty.
-        listView01.setEmptyView(view.findViewById(R.id.tvContentEmpty));
-        mListView = listView01;
+        mListView.setEmptyView(view.findViewById(R.id.tvContentEmpty));
         TextView tv_end_if = view.findViewById(R.id.tv_end_if);
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_score = view.findViewById(R.id.tv_score);

@@ -24,7 +24,7 @@ public abstract class BaseTask extends GenericTask implements Config {
             throw new Exception(jsonObject.getString("msg"));
         }
         // "key" must be present even though its value is unused, or getString throws.
-        String key = jsonObject.getString("key");
+        jsonObject.getString("key");
         // With no "data" field the result is null rather than an exception, so callers must handle
         // null.
         if(jsonObject.has("data")) {
@@ -55,7 +55,7 @@ public abstract class BaseTask extends GenericTask implements Config {
         if (code != CodeSuccess) {
             throw new Exception(jsonObject.getString("msg"));
         }
-        String key = jsonObject.getString("key");
+        jsonObject.getString("key");
         if(jsonObject.has("data")) {
             return jsonObject.getString("data");
         }else{

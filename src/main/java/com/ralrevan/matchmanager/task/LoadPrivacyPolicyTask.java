@@ -47,8 +47,6 @@ public class LoadPrivacyPolicyTask extends BaseTask {
                 String message = null;
                 if( response.has("errMsg") ) {
                     message = response.getString("errMsg");
-                }else{
-                    message = null;
                 }
 
                 throw new IOException(message);

@@ -41,17 +41,15 @@ public class LoadRaceTask extends BaseTask {
             // The same map is reused, so "type" is overwritten between the two requests while
             // "date" is kept.
             requestParams.put("type", "0");
-            List<RaceResponse.RaceBeen> para1 = load(requestParams);
-            data1.addAll(para1);
+            data1.addAll(load(requestParams));
 
             // The second request runs only after the first succeeds; a failure in either publishes
             // nothing.
             requestParams.put("type", "1");
-            List<RaceResponse.RaceBeen> para2 = load(requestParams);
-            data2.addAll(para2);
+            data2.addAll(load(requestParams));
 
             // Both lists are published together once, after both requests finish.
-            publishProgress(Pair.<List<RaceResponse.RaceBeen>,List<RaceResponse.RaceBeen>>create(data1,data2));
+            publishProgress(Pair.create(data1, data2));
         } catch (IOException e) {
             e.printStackTrace();
             setException(e);

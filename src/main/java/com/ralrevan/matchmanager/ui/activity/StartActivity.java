@@ -53,14 +53,14 @@ public class StartActivity extends BaseActivtiy {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
         findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 next();
             }
         });
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        splashHolder = findViewById(R.id.splash_holder);
 
         // Both extras default to true when the launching intent does not set them.
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
@@ -68,7 +68,7 @@ public class StartActivity extends BaseActivtiy {
         if (!needLogo) {
             findViewById(R.id.app_logo).setVisibility(View.GONE);
         }
-        mTextViewNotice = (TextView) findViewById(R.id.textViewNotice);
+        mTextViewNotice = findViewById(R.id.textViewNotice);
         mTextViewNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class StartActivity extends BaseActivtiy {
             @Override
             public void onProgressUpdate(GenericTask task, String param) {
                 // A response that fails to parse ends the task with IO_ERROR and shows no toast.
-                showToast(param, new boolean[]{true});
+                showToast(param, true);
             }
         }));
 
